@@ -1,0 +1,37 @@
+package alremex.kotlin.listextensions
+
+// Splits this list into consecutive chunks of at most partitionSize elements.
+fun <T> List<T>.split(partitionSize: Int): List<List<T>> {
+    // An empty list returns before the size check, so even a non-positive partitionSize gives an
+    // empty result here.
+    if (this.isEmpty()) return emptyList()
+    require(partitionSize > 0) {
+        "partitionSize must be positive"
+    }
+    val finalList = mutableListOf<MutableList<T>>()
+    var newFragment = mutableListOf<T>()
+    for(element in this) {
+        // Flushing before adding means no trailing empty chunk is created.
+        if (newFragment.size == partitionSize) {
+            finalList.add(newFragment)
+            newFragment = mutableListOf()
+        }
+        newFragment.add(element)
+    }
+    // The last chunk is never empty; five elements with size 2 give [2, 2, 1].
+    finalList.add(newFragment)
+    return finalList
+}
+
+
+fun <T, V>List<T>.pmap(operation: (T)-> V): List<V> {
+    val threads = mutableListOf<Thread>()
+    // This is a chunk size, not a chunk count: 4 processors give chunks of 6 elements.
+    val partitionedResult = this.split(Runtime.getRuntime().availableProcessors() + 2).map { iterable ->
+        val thread: Thread = Thread()
+        threads.add(thread)
+        iterable.map { operation(it) }
+    }
+    threads.forEach { thread -> thread.join() }
+    return partitionedResult.flatten()
+}
