@@ -26,12 +26,18 @@ fun <T> List<T>.split(partitionSize: Int): List<List<T>> {
 
 fun <T, V>List<T>.pmap(operation: (T)-> V): List<V> {
     val threads = mutableListOf<Thread>()
+    // A failure in any chunk is thrown to the caller once all threads have ended.
+    var failure: Throwable? = null
     // This is a chunk size, not a chunk count: 4 processors give chunks of 6 elements.
     val partitionedResult = this.split(Runtime.getRuntime().availableProcessors() + 2).map { iterable ->
-        val thread: Thread = Thread()
+        val result = mutableListOf<V>()
+        val thread: Thread = Thread { iterable.mapTo(result) { operation(it) } }
+        thread.setUncaughtExceptionHandler { _, error -> failure = error }
+        thread.start()
         threads.add(thread)
-        iterable.map { operation(it) }
+        result
     }
     threads.forEach { thread -> thread.join() }
+    failure?.let { throw it }
     return partitionedResult.flatten()
 }

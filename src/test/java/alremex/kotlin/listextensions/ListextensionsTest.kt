@@ -3,6 +3,7 @@ package alremex.kotlin.listextensions
 import kotlin.test.Test
 import kotlin.test.assertEquals
 import kotlin.test.assertFailsWith
+import kotlin.test.assertTrue
 
 class ListextensionsTest {
     @Test
@@ -14,6 +15,8 @@ class ListextensionsTest {
     fun pmapGivesMappedValuesInOrder() {
         val items = (1..100).toList()
         assertEquals(items.map { it * 2 }, items.pmap { it * 2 })
+        assertTrue(Thread.currentThread() !in items.pmap { Thread.currentThread() })
+        assertFailsWith<IllegalStateException> { items.pmap { check(it < 100) } }
     }
 
     @Test
