@@ -29,9 +29,9 @@ fun <T, V>List<T>.pmap(operation: (T)-> V): List<V> {
     // A failure in any chunk is thrown to the caller once all threads have ended.
     var failure: Throwable? = null
     // This is a chunk size, not a chunk count: 4 processors give chunks of 6 elements.
-    val partitionedResult = this.split(Runtime.getRuntime().availableProcessors() + 2).map { iterable ->
+    val partitionedResult = this.split(Runtime.getRuntime().availableProcessors() + 2).map { chunk ->
         val result = mutableListOf<V>()
-        val thread: Thread = Thread { iterable.mapTo(result) { operation(it) } }
+        val thread: Thread = Thread { chunk.mapTo(result) { operation(it) } }
         thread.setUncaughtExceptionHandler { _, error -> failure = error }
         thread.start()
         threads.add(thread)
